@@ -233,7 +233,7 @@ public class Media_Video extends CCLayer implements Media_SeekbarUpdateListner ,
 	public boolean ToucContains(float x,float y){
 		// MotionEvent y counts from the top, while cocos2d counts from the bottom, so y is
 		// subtracted from the height derived from disH before the test.
-		return touchRect.contains(x ,GetSizeResolution.getInstance().GetOperaterHeight(disH)-y);
+		return touchRect.contains(x ,GetSizeResolution.getinstance().GetOperaterHeight(disH)-y);
 	}
 	
 	public void button_Callback(Object obj){

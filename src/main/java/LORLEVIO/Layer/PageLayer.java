@@ -20,6 +20,7 @@ import LORLEVIO.Parser.BMA_data;
 import LORLEVIO.Util.BmaPageOption;
 import LORLEVIO.Util.DownloadClass;
 import LORLEVIO.Util.DownloadListener;
+import LORLEVIO.Util.FileWriteRead;
 import LORLEVIO.Util.GetAccuracy;
 import LORLEVIO.Util.GetMachingValue;
 import LORLEVIO.Util.ProcessingDATA;
@@ -27,8 +28,6 @@ import LORLEVIO.Util.ReadPageInfo;
 import LORLEVIO.Util.SoundManager;
 import LORLEVIO.Util.ViewUnbindHelper;
 import LORLEVIO.Util.Wifi_Control;
-
-import Bluepin.lib.FileWriteRead;
 
 import IU.Purchase.PurchaseListener;
 
@@ -1041,7 +1040,7 @@ public class PageLayer extends CCLayer_ implements CCLayer_.onPageFinalizeListen
 
     		
     			   CreatePopup_Button(BUTTON_STATE_DOWNLOAD);
-    				OpenHelper.updateNote(Select_BOOK, BUTTON_STATE_DOWNLOAD);
+    				OpenHelper.updateNote(listData.get(Select_BOOK).getProductId(), BUTTON_STATE_DOWNLOAD);
 			}
 		}
 		

@@ -113,7 +113,10 @@ public class DownloadClass extends Handler
 		if(filepath.length() < 5) return;
 		File file = new File( filepath );
 		File[] childFileList = file.listFiles();
-		if(childFileList == null) return;
+		if(childFileList == null) {
+			file.delete();
+			return;
+		}
 		try {
 			for( File childFile : childFileList ) {
 				if(childFile.isDirectory()) {
@@ -222,7 +225,7 @@ public class DownloadClass extends Handler
         			if(ThreadStart) {
         				input.close();
         				output.close();
-        				if(outfile.length() / (1024 * 1024) >= downloadData.getSize()) {
+        				if(outfile.length() >= downloadData.getSize()) {
            					process_size = (int) outfile.length();
            					ProcessingDATA Data = new ProcessingDATA();
            					Data.setDownloadComplete(1000, dirPath, filename, true);

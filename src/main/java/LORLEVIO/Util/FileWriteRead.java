@@ -34,6 +34,9 @@ public	class FileWriteRead extends Activity
 	public static final String SERVER_URI = "http://content-cdn.example/2011/epublic/PM_Interaction/Alpha/Android/";
 
 	static ZipFile zip = null;
+	public static boolean aesstatus = false;
+	// The image the book viewer shows while it opens a book.
+	public static String SPLASHPATH = "";
 	ProgressDialog dialog;
     public FileWriteRead()
     {
@@ -327,6 +330,15 @@ public	class FileWriteRead extends Activity
 		editor.putString(key, value);
         editor.commit();
 	}
+
+    /**
+     * Points BMA_PATH at the book folder the activity was started with (its "bundlename" extra);
+     * without one the pages come from the assets and BMA_PATH is "".
+     */
+    public static void setBMA_PATH(Activity activity) {
+        String bundle = activity.getIntent().getStringExtra("bundlename");
+        BmaPageOption.BMA_PATH = bundle == null ? "" : bundle + "/";
+    }
 
     public static void removeTempFile() {
         try {

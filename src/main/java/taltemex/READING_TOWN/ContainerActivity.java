@@ -5,13 +5,12 @@ import LORLEVIO.Layer.Media_Video;
 import LORLEVIO.Layer.Video_info;
 import LORLEVIO.Manager.BmaManager;
 import LORLEVIO.Util.BmaPageOption;
+import LORLEVIO.Util.FileWriteRead;
+import LORLEVIO.Util.GetSizeResolution;
 import LORLEVIO.Util.Loading;
 import LORLEVIO.Util.SoundManager;
+import LORLEVIO.Util.ViewUnbindHelper;
 import LORLEVIO.Util.Wifi_Control;
-
-import Bluepin.lib.FileWriteRead;
-import Bluepin.lib.GetSizeResolution;
-import Bluepin.lib.ViewUnbindHelper;
 
 import IU.BillingClass.Google_InApp;
 
@@ -285,6 +284,7 @@ public class ContainerActivity extends Activity {
 				video.setVideoView_K(media, width, height,
 						getVidoeStartIndex(), 1, 0, this.movieList);
 				media.setMedia_TouchListner(video);
+				video.setMedia_listner(media);
 				// The listener is set first, then the new view is passed to the media's handler as
 				// obj with what 0.
 				Message message = Message.obtain(media.movehandlr, 0, video);

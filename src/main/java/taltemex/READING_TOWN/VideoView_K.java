@@ -6,7 +6,7 @@ import LORLEVIO.Layer.Media_SeekbarUpdateListner;
 import LORLEVIO.Layer.Video_info;
 import LORLEVIO.Manager.BmaManager;
 
-import Bluepin.lib.GetSizeResolution;
+import LORLEVIO.Util.GetSizeResolution;
 
 import android.app.Activity;
 import android.content.Context;
@@ -582,7 +582,7 @@ public class VideoView_K extends GLSurfaceView implements MediaPlayer.OnPrepared
         // Not found after sindex, so wrap to the start of the list.
         if (!file_chk) {
             for (int i = 0; i < size; i++) {
-                if (videolist.get(i).getPath().contains(SEARCH_NAME)) {
+                if (videolist.get(i).getmVideoPath().contains(SEARCH_NAME)) {
                     path = videolist.get(i).getmVideoPath();
                     playStartIndex = i;
                     break;
@@ -615,7 +615,7 @@ public class VideoView_K extends GLSurfaceView implements MediaPlayer.OnPrepared
         }
         if (!file_chk) {
             for (int i = 0; i < size; i++) {
-                if (videolist.get(i).getPath().contains(SEARCH_NAME)) {
+                if (videolist.get(i).getmVideoPath().contains(SEARCH_NAME)) {
                     path = videolist.get(i).getmVideoPath();
                     break;
                 }
@@ -644,7 +644,7 @@ public class VideoView_K extends GLSurfaceView implements MediaPlayer.OnPrepared
         if (!file_chk) {
             for (int i = 0; i < size; i++) {
 
-                if (videolist.get(i).getPath().contains(SEARCH_NAME)) {
+                if (videolist.get(i).getmVideoPath().contains(SEARCH_NAME)) {
                     Startindex = i;
                     break;
                 }

@@ -1,0 +1,15 @@
+package LORLEVIO.Manager.Type;
+
+import LORLEVIO.Parser.BMA_data;
+
+import org.cocos2d.nodes.CCNode;
+
+/**
+ * A book page's touch button effect.
+ */
+public class ButtonEffect {
+
+	public static CCNode add(BMA_data.effect_class effect) {
+		return CCNode.node();
+	}
+}

@@ -1,0 +1,7 @@
+package LORLEVIO.Util;
+
+/**
+ * The page's drawing-accuracy check; no store page creates one.
+ */
+public class GetAccuracy {
+}

@@ -1,0 +1,91 @@
+package LORLEVIO.Layer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import LORLEVIO.Manager.BmaManager;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import com.example.com.billing.IabHelper;
+
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import taltemex.READING_TOWN.container;
+
+/**
+ * Starts the store as the launcher does and reaches into its running page.
+ */
+public abstract class StoreHarness {
+
+	protected ActivityController<container> controller;
+	protected container activity;
+
+	@Before
+	public void freshHost() {
+		// The engine and the billing stand-in are process-wide, as on a device; each test is a new process here.
+		CCDirector.theApp = null;
+		IabHelper.reset();
+		// The host plays every sound and video as one second of media.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+	}
+
+	@After
+	public void stopSoundWorker() {
+		stopSound();
+	}
+
+	/** Ends the sound manager's worker thread, which otherwise runs for the whole process. */
+	protected static void stopSound() {
+		BmaManager manager = BmaManager.getInstance();
+		if (manager != null && manager.soundManager != null) {
+			manager.soundManager.purgeSoundManager();
+		}
+	}
+
+	protected container startStore() {
+		stopSound();
+		controller = Robolectric.buildActivity(container.class).setup();
+		activity = controller.get();
+		idle();
+		return activity;
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The layer of the running scene, e.g. the PageLayer or the WebViewLayer. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends CCNode> T running(Class<T> type) {
+		for (CCNode node : CCDirector.sharedDirector().getRunningScene().getChildren()) {
+			if (type.isInstance(node)) {
+				return (T) node;
+			}
+		}
+		return null;
+	}
+
+	protected PageLayer page() {
+		return running(PageLayer.class);
+	}
+
+	/** The saved state of book n (1 to 8): 1 BUY, 2 DOWNLOAD, 3 PLAY. */
+	protected int savedState(int book) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(activity.getDatabasePath("data").getPath(), null,
+				SQLiteDatabase.OPEN_READONLY);
+		try (Cursor cursor = db.rawQuery("SELECT state FROM status WHERE productid = ?",
+				new String[] { "reading_town_" + book })) {
+			return cursor.moveToFirst() ? cursor.getInt(0) : -1;
+		} finally {
+			db.close();
+		}
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for the cocos2d-android engine (not served by any registry): a horizontal flip, not played.
+package org.cocos2d.transitions;
+
+import org.cocos2d.layers.CCScene;
+
+public class CCFlipXTransition extends CCTransitionScene {
+    public CCFlipXTransition(float t, CCScene s, int orientation) {
+        super(t, s);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the cocos2d-android engine (not served by any registry): the new scene moving in from the top, not played.
+package org.cocos2d.transitions;
+
+import org.cocos2d.layers.CCScene;
+
+public class CCMoveInTTransition extends CCTransitionScene {
+    public CCMoveInTTransition(float t, CCScene s) {
+        super(t, s);
+    }
+}

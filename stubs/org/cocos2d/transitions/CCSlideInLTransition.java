@@ -1,0 +1,10 @@
+// Stand-in for the cocos2d-android engine (not served by any registry): both scenes sliding from the left, not played.
+package org.cocos2d.transitions;
+
+import org.cocos2d.layers.CCScene;
+
+public class CCSlideInLTransition extends CCTransitionScene {
+    public CCSlideInLTransition(float t, CCScene s) {
+        super(t, s);
+    }
+}
