@@ -9,15 +9,36 @@ import static org.junit.Assert.assertTrue;
 import LORLEVIO.Manager.BmaManager;
 import LORLEVIO.Util.BmaPageOption;
 
+import android.media.MediaPlayer;
+import android.os.Process;
+
+import billing.db.NotesDbAdapter;
+
+import org.cocos2d.nodes.CCDirector;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartStoreTest extends StoreHarness {
 
+	private static final int WIFI_NOTICE_TAG = 1002;
+
+	/** The store's background music, once the sound worker has made its player. */
+	private static MediaPlayer music() throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			MediaPlayer player = BmaManager.getInstance().soundManager.getMediaPlayer("sound_1_1.mp3");
+			if (player != null && player.isPlaying()) {
+				return player;
+			}
+			Thread.sleep(20);
+		}
+		return BmaManager.getInstance().soundManager.getMediaPlayer("sound_1_1.mp3");
+	}
+
 	@Test
-	public void firstStartSeedsTheBooksAndShowsPageZero() {
+	public void firstStartSeedsTheBooksAndShowsPageZero() throws Exception {
 		startStore();
 		PageLayer page = page();
 		assertNotNull(page);
@@ -27,8 +48,48 @@ public class StartStoreTest extends StoreHarness {
 		}
 		assertEquals(8, page.app.length);
 		assertNotNull(page.package_buy);
+		assertNotNull(page.RestoreButton);
+		assertNotNull(page.Help_Button);
+		assertNotNull(page.MoreApp);
+		assertNotNull(page.getChildByTag(WIFI_NOTICE_TAG));
 		assertTrue(page.isTouchEnabled());
 		assertNull(BmaPageOption.getinstance().shareSplash.getParent());
-		assertNotNull(BmaManager.getInstance().soundManager);
+		assertTrue(music().isPlaying());
+	}
+
+	@Test
+	public void secondStartReusesTheSavedStatesAndShowsNoNotice() {
+		startStore();
+		NotesDbAdapter db = new NotesDbAdapter(activity).open();
+		db.updateNote("reading_town_3", PageLayer.BUTTON_STATE_DOWNLOAD);
+		db.close();
+
+		startStore();
+		assertEquals(2, savedState(1));
+		assertEquals(2, savedState(3));
+		assertEquals(1, savedState(2));
+		// With two books open the package button is not offered.
+		assertNull(page().package_buy);
+		assertNull(page().getChildByTag(WIFI_NOTICE_TAG));
+	}
+
+	@Test
+	public void pauseAndResumeStopAndRestartTheMusic() throws Exception {
+		startStore();
+		MediaPlayer music = music();
+		controller.pause();
+		assertFalse(music.isPlaying());
+		assertTrue(CCDirector.sharedDirector().getIsPaused());
+		controller.resume();
+		assertTrue(music.isPlaying());
+		assertFalse(CCDirector.sharedDirector().getIsPaused());
+	}
+
+	@Test
+	public void backWithoutPopupLeavesTheApp() {
+		startStore();
+		activity.onBackPressed();
+		assertTrue(activity.isFinishing());
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 }

@@ -16,6 +16,7 @@ public class IabHelper {
 
     public static final int BILLING_RESPONSE_RESULT_OK = 0;
     public static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
+    public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
 
     public interface OnIabSetupFinishedListener {
         void onIabSetupFinished(IabResult result);
@@ -31,6 +32,7 @@ public class IabHelper {
 
     private static final Set<String> paid = new HashSet<String>();
     private static final Map<String, String> prices = new HashMap<String, String>();
+    private static boolean serviceAvailable = true;
 
     private boolean setupDone = false;
 
@@ -47,15 +49,23 @@ public class IabHelper {
         prices.put(sku, price);
     }
 
-    /** For tests only: nothing paid, no prices. */
+    /** For tests only: a store that can't be reached fails the setup of every new helper. */
+    public static void setServiceAvailable(boolean available) {
+        serviceAvailable = available;
+    }
+
+    /** For tests only: nothing paid, no prices, the store reachable. */
     public static void reset() {
         paid.clear();
         prices.clear();
+        serviceAvailable = true;
     }
 
     public void startSetup(OnIabSetupFinishedListener listener) {
-        setupDone = true;
-        listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful."));
+        setupDone = serviceAvailable;
+        listener.onIabSetupFinished(setupDone
+                ? new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful.")
+                : new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "Billing service unavailable on device."));
     }
 
     /** Answers at once: bought when the product is marked paid, else cancelled. */
