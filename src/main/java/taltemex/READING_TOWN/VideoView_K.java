@@ -257,7 +257,6 @@ public class VideoView_K extends GLSurfaceView implements MediaPlayer.OnPrepared
             }
         } catch (Exception e) {
         }
-        super.surfaceDestroyed(holder);
     }
 
     @Override
@@ -519,7 +518,7 @@ public class VideoView_K extends GLSurfaceView implements MediaPlayer.OnPrepared
                 boolean videoCheck = false;
                 // Scans forward for an entry whose path has ".mp4", counting each skipped entry as
                 // played.
-                for (int i = Current_index; i < movieList.size(); i++) {
+                for (int i = Current_index; i < movieList.size() && playCount < VideoCount; i++) {
                     if (movieList.get(i).getmVideoPath().contains(SEARCH_NAME)) {
                         videoCheck = true;
                         Current_index = i;
@@ -532,15 +531,15 @@ public class VideoView_K extends GLSurfaceView implements MediaPlayer.OnPrepared
 
                 //no mp4 after the current index > search from the start of the list
                 if (!videoCheck) {
-                    boolean Close = false;
-                    for (int i = 0; i < movieList.size(); i++) {
+                    boolean Close = true;
+                    for (int i = 0; i < movieList.size() && playCount < VideoCount; i++) {
                         if (movieList.get(i).getmVideoPath().contains(SEARCH_NAME)) {
                             Current_index = i;
+                            Close = false;
                             nextplayer(movieList.get(i).getmVideoPath());
                             break;
                         }
                         playCount = playCount + 1;
-                        Close = true;
                     }
                     if (Close) {
                         back();
