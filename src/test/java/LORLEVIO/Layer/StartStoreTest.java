@@ -25,18 +25,6 @@ public class StartStoreTest extends StoreHarness {
 
 	private static final int WIFI_NOTICE_TAG = 1002;
 
-	/** The store's background music, once the sound worker has made its player. */
-	private static MediaPlayer music() throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			MediaPlayer player = BmaManager.getInstance().soundManager.getMediaPlayer("sound_1_1.mp3");
-			if (player != null && player.isPlaying()) {
-				return player;
-			}
-			Thread.sleep(20);
-		}
-		return BmaManager.getInstance().soundManager.getMediaPlayer("sound_1_1.mp3");
-	}
-
 	@Test
 	public void firstStartSeedsTheBooksAndShowsPageZero() throws Exception {
 		startStore();

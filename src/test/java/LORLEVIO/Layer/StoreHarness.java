@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import LORLEVIO.Manager.BmaManager;
 
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
@@ -46,6 +47,12 @@ public abstract class StoreHarness {
 	protected static void stopSound() {
 		BmaManager manager = BmaManager.getInstance();
 		if (manager != null && manager.soundManager != null) {
+			manager.soundManager.interrupt();
+			try {
+				manager.soundManager.join(2000);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
 			manager.soundManager.purgeSoundManager();
 		}
 	}
@@ -60,6 +67,18 @@ public abstract class StoreHarness {
 
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The store's background music, once the sound worker has made its player. */
+	protected static MediaPlayer music() throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			MediaPlayer player = BmaManager.getInstance().soundManager.getMediaPlayer("sound_1_1.mp3");
+			if (player != null && player.isPlaying()) {
+				return player;
+			}
+			Thread.sleep(20);
+		}
+		return BmaManager.getInstance().soundManager.getMediaPlayer("sound_1_1.mp3");
 	}
 
 	/** The layer of the running scene, e.g. the PageLayer or the WebViewLayer. */

@@ -46,15 +46,16 @@ public class WebPageTest extends StoreHarness {
 		return shadowOf(web()).getWebViewClient();
 	}
 
-	private WebViewLayer openHelp() {
+	private WebViewLayer openHelp() throws InterruptedException {
 		startStore();
+		music();
 		page().Help_Button.activate();
 		idle();
 		return running(WebViewLayer.class);
 	}
 
 	@Test
-	public void helpShowsTheQnaPageAndBackShowsTheStoreAgain() {
+	public void helpShowsTheQnaPageAndBackShowsTheStoreAgain() throws Exception {
 		WebViewLayer help = openHelp();
 		assertNotNull(help);
 		assertNotNull(help.LanguageChange);
@@ -71,7 +72,7 @@ public class WebPageTest extends StoreHarness {
 	}
 
 	@Test
-	public void theBackKeyLeavesTheHelpPage() {
+	public void theBackKeyLeavesTheHelpPage() throws Exception {
 		openHelp();
 		WebView web = web();
 		activity.onBackPressed();
@@ -82,7 +83,7 @@ public class WebPageTest extends StoreHarness {
 	}
 
 	@Test
-	public void theLanguageButtonSwitchesBetweenTheTwoPages() {
+	public void theLanguageButtonSwitchesBetweenTheTwoPages() throws Exception {
 		WebViewLayer help = openHelp();
 		help.LanguageChange.activate();
 		assertEquals(PAGES + "eng/eng_qna_and.html", shown());
@@ -93,7 +94,7 @@ public class WebPageTest extends StoreHarness {
 	}
 
 	@Test
-	public void aMailLinkOpensASendChooser() {
+	public void aMailLinkOpensASendChooser() throws Exception {
 		openHelp();
 		assertTrue(client().shouldOverrideUrlLoading(web(), "mailto:help@example.com"));
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -110,7 +111,7 @@ public class WebPageTest extends StoreHarness {
 	}
 
 	@Test
-	public void aStalledPageFallsBackAfterFiveSeconds() {
+	public void aStalledPageFallsBackAfterFiveSeconds() throws Exception {
 		openHelp();
 		web().loadUrl("https://example.com/slow");
 		client().onPageStarted(web(), "https://example.com/slow", null);
@@ -121,7 +122,7 @@ public class WebPageTest extends StoreHarness {
 	}
 
 	@Test
-	public void aFinishedPageIsKept() {
+	public void aFinishedPageIsKept() throws Exception {
 		openHelp();
 		web().loadUrl("https://example.com/fast");
 		client().onPageStarted(web(), "https://example.com/fast", null);

@@ -15,7 +15,11 @@ public class CCSequence extends CCIntervalAction {
     private final List<CCFiniteTimeAction> actions;
 
     protected CCSequence(List<CCFiniteTimeAction> actions) {
-        super((float) actions.stream().mapToDouble(CCFiniteTimeAction::getDuration).sum());
+        this((float) actions.stream().mapToDouble(CCFiniteTimeAction::getDuration).sum(), actions);
+    }
+
+    protected CCSequence(float duration, List<CCFiniteTimeAction> actions) {
+        super(duration);
         this.actions = actions;
     }
 

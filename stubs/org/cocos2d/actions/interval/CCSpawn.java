@@ -4,40 +4,18 @@ package org.cocos2d.actions.interval;
 import java.util.List;
 
 import org.cocos2d.actions.base.CCFiniteTimeAction;
-import org.cocos2d.nodes.CCNode;
 
-/** Actions run together: all are started at once; it lasts as long as the longest. */
-public class CCSpawn extends CCIntervalAction {
-    private final List<CCFiniteTimeAction> actions;
+/**
+ * Actions run together; it lasts as long as the longest. Without a clock, starting it starts
+ * every action at once, just as a sequence does.
+ */
+public class CCSpawn extends CCSequence {
 
     protected CCSpawn(List<CCFiniteTimeAction> actions) {
-        super((float) actions.stream().mapToDouble(CCFiniteTimeAction::getDuration).max()
-                .orElse(0));
-        this.actions = actions;
+        super((float) actions.stream().mapToDouble(CCFiniteTimeAction::getDuration).max().orElse(0), actions);
     }
 
     public static CCSpawn actions(CCFiniteTimeAction... actions) {
         return new CCSpawn(List.of(actions));
-    }
-
-    @Override
-    public void startWithTarget(CCNode node) {
-        super.startWithTarget(node);
-        for (CCFiniteTimeAction action : actions) {
-            action.startWithTarget(node);
-        }
-    }
-
-    @Override
-    public void stop() {
-        for (CCFiniteTimeAction action : actions) {
-            action.stop();
-        }
-        super.stop();
-    }
-
-    @Override
-    public boolean isDone() {
-        return actions.stream().allMatch(CCFiniteTimeAction::isDone);
     }
 }
