@@ -1,7 +1,8 @@
 package LORLEVIO.Layer;
 
-import LORLEVIO.Manager.BmaManager;
 import LORLEVIO.Util.BmaPageOption;
+
+import android.media.MediaPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,7 @@ public class ShowStore extends StoreHarness {
 	private static final String[] STATES = { "?", "BUY", "DOWNLOAD", "PLAY" };
 
 	@Test
-	public void show() {
+	public void show() throws InterruptedException {
 		startStore();
 		PageLayer page = page();
 		System.out.println("Reading Town store, page " + page.PageNum + ":");
@@ -30,6 +31,7 @@ public class ShowStore extends StoreHarness {
 		System.out.println("  More-apps button: " + (page.MoreApp != null ? "shown" : "missing"));
 		System.out.println("  splash: " + (BmaPageOption.getinstance().shareSplash.getParent() == null ? "gone" : "still shown"));
 		System.out.println("  touch: " + (page.isTouchEnabled() ? "on" : "off"));
-		System.out.println("  music: " + (BmaManager.getInstance().soundManager != null ? "queued" : "none"));
+		MediaPlayer music = music();
+		System.out.println("  music: " + (music == null ? "none" : music.isPlaying() ? "playing" : "queued"));
 	}
 }
