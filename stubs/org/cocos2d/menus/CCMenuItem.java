@@ -1,9 +1,9 @@
 // Stand-in for the cocos2d-android engine (not served by any registry): a pressable item calling a method by name.
 package org.cocos2d.menus;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
+import org.cocos2d.actions.instant.CCCallFunc;
 import org.cocos2d.nodes.CCNode;
 
 /**
@@ -41,17 +41,7 @@ public class CCMenuItem extends CCNode {
             throw new IllegalArgumentException("no public method " + selector + "(item) on "
                     + target.getClass().getName());
         }
-        try {
-            method.setAccessible(true);
-            method.invoke(target, this);
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
-        } catch (InvocationTargetException e) {
-            if (e.getCause() instanceof Error error) {
-                throw error;
-            }
-            throw e.getCause() instanceof RuntimeException r ? r : new IllegalStateException(e);
-        }
+        CCCallFunc.invoke(target, method, this);
     }
 
     public void setIsEnabled(boolean enabled) {

@@ -29,13 +29,21 @@ public class CCCallFunc extends CCInstantAction {
         if (receiver == null || selector == null) {
             return;
         }
+        Method method;
         try {
-            Method method = receiver.getClass().getMethod(selector);
-            method.setAccessible(true);
-            method.invoke(receiver);
+            method = receiver.getClass().getMethod(selector);
         } catch (NoSuchMethodException e) {
             throw new IllegalArgumentException("no public method " + selector + "() on "
                     + receiver.getClass().getName(), e);
+        }
+        invoke(receiver, method);
+    }
+
+    /** Calls the method, passing on what it throws unwrapped. */
+    public static void invoke(Object receiver, Method method, Object... args) {
+        try {
+            method.setAccessible(true);
+            method.invoke(receiver, args);
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         } catch (InvocationTargetException e) {
