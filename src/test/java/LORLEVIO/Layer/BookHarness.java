@@ -1,10 +1,7 @@
 package LORLEVIO.Layer;
 
-import static org.junit.Assert.assertTrue;
-
 import java.io.File;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.cocos2d.nodes.CCNode;
 import org.robolectric.RuntimeEnvironment;
@@ -21,15 +18,6 @@ public abstract class BookHarness extends StoreHarness {
 			db.createNote("Reding", "reading_town_" + (i + 1), states[i], 0);
 		}
 		db.close();
-	}
-
-	/** Runs the main looper until done holds; background threads post to it. */
-	protected static void waitFor(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		for (idle(); !done.getAsBoolean(); idle()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(10);
-		}
 	}
 
 	protected List<CCNode> popup() {

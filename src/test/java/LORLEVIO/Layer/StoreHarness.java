@@ -1,5 +1,6 @@
 package LORLEVIO.Layer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import LORLEVIO.Manager.BmaManager;
@@ -8,6 +9,8 @@ import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
 
 import com.example.com.billing.IabHelper;
 
@@ -69,15 +72,21 @@ public abstract class StoreHarness {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The store's background music, once the sound worker has made its player. */
-	protected static MediaPlayer music() throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			MediaPlayer player = BmaManager.getInstance().soundManager.getMediaPlayer("sound_1_1.mp3");
-			if (player != null && player.isPlaying()) {
-				return player;
-			}
-			Thread.sleep(20);
+	/** Runs the main looper until done holds; background threads post to it. */
+	protected static void waitFor(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		for (idle(); !done.getAsBoolean(); idle()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(10);
 		}
+	}
+
+	/** The store's background music, once the sound worker has made its player and started it. */
+	protected static MediaPlayer music() throws InterruptedException {
+		waitFor(() -> {
+			MediaPlayer player = BmaManager.getInstance().soundManager.getMediaPlayer("sound_1_1.mp3");
+			return player != null && player.isPlaying();
+		});
 		return BmaManager.getInstance().soundManager.getMediaPlayer("sound_1_1.mp3");
 	}
 
