@@ -72,6 +72,11 @@ public class ContainerActivity extends Activity {
 			switch (message.what) {
 
 			case 0:
+				// A Media_Video posts itself here to get its video view.
+				if (message.obj instanceof Media_Video) {
+					addMovie(message);
+					break;
+				}
 				Toast.makeText(
 						activity,
 						"구매내역을 복원 하였습니다.\n"
@@ -81,6 +86,12 @@ public class ContainerActivity extends Activity {
 				break;
 			case 1:
 				
+				// The player's MOVIE_STOP while a movie is shown takes it away.
+				if (video != null) {
+					removeMovie();
+					video = null;
+					break;
+				}
 				Toast.makeText(activity,
 						"구매내역이 없습니다.\n" + "No item available",
 						Toast.LENGTH_SHORT).show();

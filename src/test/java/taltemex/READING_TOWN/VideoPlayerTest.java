@@ -18,7 +18,6 @@ import LORLEVIO.Util.GetSizeResolution;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.Message;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
@@ -69,13 +68,25 @@ public class VideoPlayerTest extends StoreHarness {
 			}
 			activity.movieList.add(new Video_info(dir + "/" + name));
 		}
+		show(start);
+	}
+
+	/** A new Media_Video asks the container for its video view; the host then makes the surface, as a device would. */
+	private void show(int start) {
 		activity.setVidoeStartIndex(start);
 		media = new Media_Video(0);
-		activity.addMovie(Message.obtain(null, 0, media));
 		idle();
 		video = activity.video;
 		video.surfaceCreated(video.getHolder());
 		idle();
+	}
+
+	/** The player has left the frame without a toast; the host then destroys its surface. */
+	private void assertClosed() {
+		assertNull(video.getParent());
+		assertNull(activity.video);
+		assertNull(ShadowToast.getLatestToast());
+		video.surfaceDestroyed(video.getHolder());
 	}
 
 	private String files() {
@@ -90,10 +101,6 @@ public class VideoPlayerTest extends StoreHarness {
 
 	private boolean playing() {
 		return video.getmPlayer().isPlaying();
-	}
-
-	private String toast() {
-		return ShadowToast.getTextOfLatestToast().toString();
 	}
 
 	@Test
@@ -118,7 +125,8 @@ public class VideoPlayerTest extends StoreHarness {
 		PageLayer page = page();
 		runFor(10);
 		assertEquals("[a.mp4, b.mp4]", files());
-		assertTrue(toast().contains("No item available"));
+		assertClosed();
+		assertEquals("[a.mp4, b.mp4]", files());
 		assertNotSame(page, page());
 	}
 
@@ -129,17 +137,17 @@ public class VideoPlayerTest extends StoreHarness {
 		runFor(10);
 		assertEquals("[b.mp4, c.mp4, decrypt.mp4]", files());
 		assertTrue(playing());
-		assertTrue(toast().contains("Restore Complete"));
 		runFor(10);
 		assertEquals("[a.mp4, c.mp4, decrypt.mp4]", files());
 		runFor(10);
 		assertEquals("[a.mp4, b.mp4, c.mp4]", files());
-		assertTrue(toast().contains("No item available"));
+		assertClosed();
 
 		// A start index past the last video wraps to the first one.
-		activity.setVidoeStartIndex(4);
-		activity.addMovie(Message.obtain(null, 0, new Media_Video(0)));
+		show(4);
+		assertSame(BmaManager.frame, video.getParent());
 		assertEquals("[b.mp4, c.mp4, decrypt.mp4]", files());
+		assertTrue(playing());
 	}
 
 	private void touch(int action, float x, boolean onBar) {
@@ -210,10 +218,8 @@ public class VideoPlayerTest extends StoreHarness {
 		PageLayer page = page();
 		backButton.activate();
 		idle();
-		assertTrue(toast().contains("No item available"));
 		assertNotSame(page, page());
-
-		video.surfaceDestroyed(video.getHolder());
+		assertClosed();
 		assertEquals("[a.mp4, b.mp4]", files());
 		assertNull(video.getmPlayer());
 	}
