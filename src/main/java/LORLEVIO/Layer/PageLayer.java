@@ -1039,6 +1039,7 @@ public class PageLayer extends CCLayer_ implements CCLayer_.onPageFinalizeListen
 			    });
 
     		
+    			   listData.get(Select_BOOK).setState(BUTTON_STATE_DOWNLOAD);
     			   CreatePopup_Button(BUTTON_STATE_DOWNLOAD);
     				OpenHelper.updateNote(listData.get(Select_BOOK).getProductId(), BUTTON_STATE_DOWNLOAD);
 			}
@@ -1112,19 +1113,24 @@ public class PageLayer extends CCLayer_ implements CCLayer_.onPageFinalizeListen
 	
 	public void DownCall()
 	{
+			popup_menu.setIsTouchEnabled(false);
 			Thread t = new Thread()
 			{
 				public void run()
 				{
-					popup_menu.setIsTouchEnabled(false);
 					containerActivity.mainHandler.sendEmptyMessage(3);
 					Deletebundle(Cache_folder+book_NAME[Select_BOOK]);
 					OpenHelper.updateNote(listData.get(Select_BOOK).getProductId(), 2);
-					listData.get(Select_BOOK).setState(2);
-					CreatePopup_Button(BUTTON_STATE_DOWNLOAD);
-					popup_menu.setIsTouchEnabled(true);
-					containerActivity.mainHandler.sendEmptyMessage(4);
-					
+					// The list and the popup belong to the UI thread, as the dialog that called this.
+					containerActivity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							listData.get(Select_BOOK).setState(2);
+							CreatePopup_Button(BUTTON_STATE_DOWNLOAD);
+							popup_menu.setIsTouchEnabled(true);
+							containerActivity.mainHandler.sendEmptyMessage(4);
+						}
+					});
 				}
 
 			};
@@ -1197,6 +1203,7 @@ public class PageLayer extends CCLayer_ implements CCLayer_.onPageFinalizeListen
 			videoview_.start();
 			
 			SoundManager.getinstance().bgm_start();
+			if(page!=null)
 			SoundManager.getinstance().setBackground_Sound(page.getBackground_Sound());
 			
 			System.gc();

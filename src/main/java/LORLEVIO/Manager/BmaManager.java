@@ -226,6 +226,9 @@ public class BmaManager extends CCGLSurfaceView implements onViewFocusChangedLis
     public void SetCurWnd(int pageNum, boolean addHistory) {
         assert (this.history != null) : "History Is null";
 
+        if (addHistory) {
+            this.history.add(pageNum);
+        }
         SwitchPageHandler(pageNum);
     }
     
@@ -852,7 +855,7 @@ public class BmaManager extends CCGLSurfaceView implements onViewFocusChangedLis
      * Picks a transition class by case-insensitive substring match on the name, so the order of
      * the checks matters. "CROSSFADE" must come before "FADE" and "FADETR", "FADEBL" and
      * "FADEWHITE" must come before plain "FADE", or every fade name would match the generic
-     * branch. A "CROSSFADE" request builds FadeTransition, not CrossFadeTransition. Any exception
+     * branch. A "CROSSFADE" request builds CrossFadeTransition. Any exception
      * is logged and swallowed, so the scene stays unchanged.
      */
     private void Transition(CCScene ms,String transition, float s){
@@ -861,7 +864,7 @@ public class BmaManager extends CCGLSurfaceView implements onViewFocusChangedLis
         try{
         	Constructor cons;
 	        if(transition.toUpperCase().contains("CROSSFADE")){
-				cons = new WeakReference<Constructor>(Transition_class.FadeTransition.class.getConstructor( new Class[]{float.class, CCScene.class})).get();
+				cons = new WeakReference<Constructor>(Transition_class.CrossFadeTransition.class.getConstructor( new Class[]{float.class, CCScene.class})).get();
 			}
 			else if(transition.toUpperCase().contains("PAGETRANSITIONFORWARD")){
 				cons = new WeakReference<Constructor>(Transition_class.PageTransitionForward.class.getConstructor( new Class[]{float.class, CCScene.class})).get();

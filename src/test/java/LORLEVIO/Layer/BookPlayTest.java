@@ -70,6 +70,9 @@ public class BookPlayTest extends BookHarness {
 			}
 			assertFalse(activity.isFinishing());
 			page()._close_popup.activate();
+			page().app[book - 1].activate();
+			assertEquals(downloadPopup(), popup());
+			page()._close_popup.activate();
 		}
 	}
 }
