@@ -382,7 +382,7 @@ public class Media_Video extends CCLayer implements Media_SeekbarUpdateListner ,
 	public boolean ccTouchesBegan(MotionEvent event) {
 		// Without a listener, touches pass straight through and no seeking happens.
 		if(Media_TouchListner == null){
-			return super.ccTouchesMoved(event);
+			return super.ccTouchesBegan(event);
 		}
 		else{
 			//무브를 종료시키고	
@@ -428,7 +428,7 @@ public class Media_Video extends CCLayer implements Media_SeekbarUpdateListner ,
 	@Override
 	public boolean ccTouchesEnded(MotionEvent event) {
 		if(Media_TouchListner == null){
-			return super.ccTouchesMoved(event);
+			return super.ccTouchesEnded(event);
 		}
 		else{
 			//터치이벤트가 종료되었다는것을 알려준다
@@ -443,7 +443,7 @@ public class Media_Video extends CCLayer implements Media_SeekbarUpdateListner ,
 			}else {
 				
 				// A tap that didn't start on the bar toggles the controls. A drag that left the
-				// bar just resumes if playback was on.
+				// bar restarts the idle count and resumes if playback was on.
 				if(!is_Touch){
 					if( change_Fade_IN_OUT )
 					Fade_IN();
@@ -451,6 +451,7 @@ public class Media_Video extends CCLayer implements Media_SeekbarUpdateListner ,
 					Fade_OUT() ;	
 				}else{
 					is_Touch = false ;
+					startUpdateTimer() ;
 					if(checkPlay)
 					Play();
 				}
@@ -547,7 +548,7 @@ public class Media_Video extends CCLayer implements Media_SeekbarUpdateListner ,
 			mBackGround.setScaleX(0.98f);
 			bground_s_h = (float)BACKGROUND_Y / mBackGround.getContentSize().getHeight() ;
 				mBackGround.setScaleY(bground_s_h);
-			addChild(mBackGround,ZODER_MBACKGROUND_ID);
+			addChild(mBackGround,ZODER_MBACKGROUND_ID,ZODER_MBACKGROUND_ID);
 		}
 	}
 	
@@ -559,8 +560,8 @@ public class Media_Video extends CCLayer implements Media_SeekbarUpdateListner ,
 		if( FileCheck(nor)  && FileCheck(select) ){
 				if(change_Fade_IN_OUT)
 					Fade_IN();
-		back_button.setSelectedImage(BMAImgClass.ImgLoad(path +"back_down_22_10.png", PLAYBUTTON_X ,PLAYBUTTON_Y));
-		back_button.setNormalImage(BMAImgClass.ImgLoad(path +"back_up_22_10.png", PLAYBUTTON_X ,PLAYBUTTON_Y));
+		back_button.setSelectedImage(BMAImgClass.ImgLoad(path +"back_down_22_10.png", BACKBUTTON_X ,BACKBUTTON_Y));
+		back_button.setNormalImage(BMAImgClass.ImgLoad(path +"back_up_22_10.png", BACKBUTTON_X ,BACKBUTTON_Y));
 		}
 	}
 }

@@ -315,7 +315,7 @@ public class ContainerActivity extends Activity {
 
 	public void removeMovie() {
 		int Cconut = BmaManager.frame.getChildCount();
-		for (int i = 0; i < Cconut; i++) {
+		for (int i = Cconut - 1; i >= 0; i--) {
 			Object obj = BmaManager.frame.getChildAt(i);
 			if (obj instanceof VideoView_K) {
 				VideoView_K v = (VideoView_K) obj;

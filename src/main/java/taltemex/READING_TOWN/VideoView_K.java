@@ -244,10 +244,9 @@ public class VideoView_K extends GLSurfaceView implements MediaPlayer.OnPrepared
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
 
-        // Re-encrypt first, then stop the timer so its task stops querying the player before it is
-        // released.
+        // Stop the timer so its task stops querying the player before it is released, then
+        // re-encrypt, so a path that can't be re-encrypted still leaves the player released.
         try {
-            FileEncrypt();
             stopUpdataTimer();
             holder.removeCallback(this);
             if (mPlayer != null) {
@@ -255,6 +254,7 @@ public class VideoView_K extends GLSurfaceView implements MediaPlayer.OnPrepared
                 release(mPlayer);
                 mPlayer = null;
             }
+            FileEncrypt();
         } catch (Exception e) {
         }
     }
@@ -269,6 +269,8 @@ public class VideoView_K extends GLSurfaceView implements MediaPlayer.OnPrepared
             mPlayer = new MediaPlayer();
         }
         try {
+            // reset returns a player that already holds a source to the idle state.
+            mPlayer.reset();
             if (looping == REPEAT_MODE) {
                 mPlayer.setLooping(true);
             }
@@ -283,11 +285,11 @@ public class VideoView_K extends GLSurfaceView implements MediaPlayer.OnPrepared
             // External storage and app-private paths open as files. Anything else is read as an
             // asset name.
             if (media_Path.contains(Environment.getExternalStorageDirectory().getAbsolutePath()) || media_Path.startsWith("/data/data/")) {
-                FileInputStream inputstream=new FileInputStream(media_Path);
-                mPlayer.setDataSource(inputstream.getFD());
                 // The player keeps its own reference to the descriptor, so the stream can be
                 // closed once setDataSource returns.
-                inputstream.close();
+                try (FileInputStream inputstream=new FileInputStream(media_Path)) {
+                    mPlayer.setDataSource(inputstream.getFD());
+                }
                 mPlayer.prepareAsync();
             } else {
                 AssetFileDescriptor afd = context.getAssets().openFd(media_Path);
@@ -325,9 +327,9 @@ public class VideoView_K extends GLSurfaceView implements MediaPlayer.OnPrepared
 
             mPlayer.setDisplay(holder);
             if (media_Path.contains(Environment.getExternalStorageDirectory().getAbsolutePath()) || media_Path.startsWith("/data/data/")) {
-                FileInputStream inputstream=new FileInputStream(media_Path);
-                mPlayer.setDataSource(inputstream.getFD());
-                inputstream.close();
+                try (FileInputStream inputstream=new FileInputStream(media_Path)) {
+                    mPlayer.setDataSource(inputstream.getFD());
+                }
                 mPlayer.prepareAsync();
             } else {
                 AssetFileDescriptor afd = context.getAssets().openFd(media_Path);
@@ -357,9 +359,9 @@ public class VideoView_K extends GLSurfaceView implements MediaPlayer.OnPrepared
 
     public void onEnterTransitionDidFinish() {
         entertransitiondidfinish = true;
-        // Playback may be started both here and from onPrepared. MediaPlayer.start on a player
-        // already playing has no further effect.
-        start();
+        // A player still preparing is started by onPrepared; start() before that is an error.
+        if (prepared)
+            start();
 
     }
 
@@ -401,7 +403,7 @@ public class VideoView_K extends GLSurfaceView implements MediaPlayer.OnPrepared
             Object obj = msg.obj;
             switch (msg.what) {
                 case CURRENT_TIME:
-                    if ((media_listner != null) && (obj instanceof Integer)) {
+                    if ((media_listner != null) && (obj instanceof Integer) && (mPlayer != null)) {
                         int sec = (int) (Integer) obj;
                         media_listner.SeekbarUpdate(sec, mPlayer.getDuration() / 1000);
                     }
@@ -707,6 +709,7 @@ public class VideoView_K extends GLSurfaceView implements MediaPlayer.OnPrepared
     }
 
     public void Clear() {
+        stopUpdataTimer();
         if (mPlayer != null) {
             // A playing player is paused first. Both branches release the player and re-encrypt
             // the current file.

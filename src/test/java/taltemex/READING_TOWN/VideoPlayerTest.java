@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.cocos2d.menus.CCMenuItem;
+import org.cocos2d.menus.CCMenuItemImage;
 import org.cocos2d.nodes.CCNode;
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest extends StoreHarness {
 
+	private static final String INVALID_STATE = "robolectric.shadowMediaPlayer.invalidStateBehavior";
 	private final File dir = new File(Environment.getExternalStorageDirectory(), "videos");
 	private Media_Video media;
 	private VideoView_K video;
@@ -47,10 +49,13 @@ public class VideoPlayerTest extends StoreHarness {
 	@Before
 	public void tenSecondVideos() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
+		// Players refuse calls their state forbids, as on a device.
+		System.setProperty(INVALID_STATE, "EMULATE");
 	}
 
 	@After
 	public void stopTimers() {
+		System.clearProperty(INVALID_STATE);
 		if (media != null) {
 			media.stopUpdataTimer();
 			video.stopUpdataTimer();
@@ -78,6 +83,8 @@ public class VideoPlayerTest extends StoreHarness {
 		idle();
 		video = activity.video;
 		video.surfaceCreated(video.getHolder());
+		// The scene's transition may end while the player still prepares.
+		video.onEnterTransitionDidFinish();
 		idle();
 	}
 
@@ -87,6 +94,9 @@ public class VideoPlayerTest extends StoreHarness {
 		assertNull(activity.video);
 		assertNull(ShadowToast.getLatestToast());
 		video.surfaceDestroyed(video.getHolder());
+		// A time the timer posted just before the surface went.
+		video.vieHandler.obtainMessage(VideoView_K.CURRENT_TIME, 3).sendToTarget();
+		idle();
 	}
 
 	private String files() {
@@ -128,6 +138,13 @@ public class VideoPlayerTest extends StoreHarness {
 		assertClosed();
 		assertEquals("[a.mp4, b.mp4]", files());
 		assertNotSame(page, page());
+
+		// A view made for one file frees its player when its surface goes.
+		VideoView_K single = new VideoView_K(activity, dir + "/a.mp4");
+		single.surfaceCreated(single.getHolder());
+		idle();
+		single.surfaceDestroyed(single.getHolder());
+		assertNull(single.getmPlayer());
 	}
 
 	@Test
@@ -177,6 +194,10 @@ public class VideoPlayerTest extends StoreHarness {
 		runFor(1);
 		Thread.sleep(1200);
 		idle();
+		video.reStart(dir + "/decrypt.mp4");
+		idle();
+		assertTrue(playing());
+		assertNull(ShadowToast.getLatestToast());
 
 		playButton.activate();
 		assertFalse(playing());
@@ -215,12 +236,24 @@ public class VideoPlayerTest extends StoreHarness {
 		playButton.activate();
 		assertTrue(playing());
 
+		for (String name : new String[] { "back_up_22_10.png", "back_down_22_10.png" }) {
+			Files.copy(new File("src/main/assets/media", name).toPath(), new File(dir, name).toPath());
+		}
+		media.setBackbutton(dir + "/");
+		assertEquals(160, ((CCMenuItemImage) backButton).getNormalImage().getPosition().x, 0.01f);
+		assertEquals(785, ((CCMenuItemImage) backButton).getSelectedImage().getPosition().y, 0.01f);
+
+		// A second view for the same player; the back button takes both away.
+		activity.mainHandler.obtainMessage(0, media).sendToTarget();
+		idle();
+		VideoView_K second = activity.video;
 		PageLayer page = page();
 		backButton.activate();
 		idle();
 		assertNotSame(page, page());
+		assertNull(second.getParent());
 		assertClosed();
-		assertEquals("[a.mp4, b.mp4]", files());
+		assertEquals("[a.mp4, b.mp4, back_down_22_10.png, back_up_22_10.png]", files());
 		assertNull(video.getmPlayer());
 	}
 }
