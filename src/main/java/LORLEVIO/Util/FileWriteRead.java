@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -50,7 +51,7 @@ public	class FileWriteRead extends Activity
 
 	public boolean writeF(String path, InputStream date)
 	{
-		StringBuffer sb = new StringBuffer();
+		ByteArrayOutputStream sb = new ByteArrayOutputStream();
 		byte[] b = new byte[4096];
 		try
 		{
@@ -61,11 +62,12 @@ public	class FileWriteRead extends Activity
 				{
 					break;
 				}
-				sb.append(new String(b, 0, n));
+				sb.write(b, 0, n);
 			}
 		}
 		catch (Exception e)
 		{
+			return false;
 		}
 
 		return writeFile(path, sb.toString(), MODE_PRIVATE);
@@ -84,6 +86,7 @@ public	class FileWriteRead extends Activity
         catch (FileNotFoundException e)
         {
             e.printStackTrace();
+            isSuccess = false;
         }
         catch (IOException e)
         {
@@ -149,7 +152,15 @@ public	class FileWriteRead extends Activity
     public void Copy2Phone(InputStream is, String path) throws IOException
     {
         FileOutputStream fos = new FileOutputStream(path);
-        Convert_InputStreamToFileOutputStream(is, fos);
+        try
+        {
+            Convert_InputStreamToFileOutputStream(is, fos);
+        }
+        finally
+        {
+            fos.close();
+            is.close();
+        }
     }
 
     //! InputStream To FileOutputStream
@@ -200,9 +211,9 @@ public	class FileWriteRead extends Activity
 			    URL url = new URL(sp);
 			    URLConnection cn = url.openConnection();
 			    cn.connect();
-			    cn.getInputStream();
+			    in = cn.getInputStream();
 			}
-            if (IsAssets(sp))
+            else if (IsAssets(sp))
             {
                 try
                 {
@@ -273,7 +284,8 @@ public	class FileWriteRead extends Activity
 
     public static String Check_Encrypt_Path(String source)
     {
-    	String sp = source.substring(0, source.lastIndexOf(".") - 1) + "_encrypt" + source.substring(source.lastIndexOf("."));
+    	int dot = source.lastIndexOf(".") < 0 ? source.length() : source.lastIndexOf(".");
+    	String sp = source.substring(0, dot) + "_encrypt" + source.substring(dot);
         File fi = new WeakReference<File>(new File(sp)).get();
         if (!fi.exists()) sp = source;
         return sp;
