@@ -122,6 +122,7 @@ public class SoundManager extends Thread
 							{
 								case BACKGROUND_SOUND :
 									background_sound = mp;
+									mp.start();
 									break;
 								case BGM:
 									if( bgmList != null )
@@ -275,15 +276,18 @@ public class SoundManager extends Thread
 	{
 		Log.d("SoundManager","setBackground_Sound is called");
 		// The method acts only when the state actually changes. Turning it on queues the sound as
-		// an EFFECT, which plays it through the sound pool.
+		// a looping BACKGROUND_SOUND, which the worker plays as background_sound.
 		if( background_sound_state != state )
 		{
 			background_sound_state = state;
 			if( background_sound_state )
 			{
-				background_sound.setrealPath(BmaPageOption.BMA_PATH+BMA_data.getInstance().getBackground_Sound());
+				String path = BmaPageOption.BMA_PATH+BMA_data.getInstance().getBackground_Sound();
 				if(infomationList!=null)
-					infomationList.add(new WeakReference<infomation>(new infomation(EFFECT,background_sound.getrealPath(),0,true,null,null)).get());
+					synchronized(infomationList)
+					{
+						infomationList.add(new WeakReference<infomation>(new infomation(BACKGROUND_SOUND,path,0,true,null,null)).get());
+					}
 			} 
 			else
 				if(background_sound!=null)
@@ -296,20 +300,26 @@ public class SoundManager extends Thread
 	public void bgm_pouse()
 	{
 		Log.d("SoundManager","bgm_start is called");
-		if( bgmList != null && bgmList.size() > 0 )
-			for( MediaPlayer mp : bgmList )
-				if( mp != null )
-					if( mp.isPlaying() )
-						mp.pause();
+		synchronized(infomationList)
+		{
+			if( bgmList != null && bgmList.size() > 0 )
+				for( MediaPlayer mp : bgmList )
+					if( mp != null )
+						if( mp.isPlaying() )
+							mp.pause();
+		}
 	}
 	public void bgm_start()
 	{
 		Log.d("SoundManager","bgm_start is called");
-		if( bgmList != null && bgmList.size() > 0 )
-			for( MediaPlayer mp : bgmList )
-				if( mp != null  )
-					if(!mp.isPlaying())
-						mp.start();
+		synchronized(infomationList)
+		{
+			if( bgmList != null && bgmList.size() > 0 )
+				for( MediaPlayer mp : bgmList )
+					if( mp != null  )
+						if(!mp.isPlaying())
+							mp.start();
+		}
 	}
 	private void setInitSound(MediaPlayer_ mp,String path)
 	{
@@ -340,8 +350,14 @@ public class SoundManager extends Thread
 			if( !FileWriteRead.IsAssets(path) )
 			{
 				FileInputStream inputstream = new WeakReference<FileInputStream>(new FileInputStream(path)).get();
-				mp.setDataSource(inputstream.getFD());
-				inputstream.close();
+				try
+				{
+					mp.setDataSource(inputstream.getFD());
+				}
+				finally
+				{
+					inputstream.close();
+				}
 			} 
 			else
 			{
@@ -349,16 +365,24 @@ public class SoundManager extends Thread
 				AssetFileDescriptor afd = BmaPageOption.getinstance().shareActivity.getApplicationContext().getAssets().openFd(file);
 				// An asset lives inside the APK, so the offset and length of its slice must be
 				// passed along with the descriptor.
-				mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-				afd.close();
+				try
+				{
+					mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+				}
+				finally
+				{
+					afd.close();
+				}
 			}
 			ReadPageInfo.getInstanse().mediaplayerCount++;
 			// Preparing runs synchronously on the worker thread so the player can be started right
-			// after. On any failure the exception is swallowed and the player stays unprepared.
+			// after. On any failure the player is released and the error goes to the caller.
 			mp.prepare();
 		}
 		catch ( Exception e )
 		{
+			release(mp);
+			throw new IllegalStateException(e);
 		}
 	}
 	public void purgeSoundManager()

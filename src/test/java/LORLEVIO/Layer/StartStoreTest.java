@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import LORLEVIO.Manager.BmaManager;
+import LORLEVIO.Parser.BMA_data;
 import LORLEVIO.Util.BmaPageOption;
+import LORLEVIO.Util.SoundManager;
 
 import android.media.MediaPlayer;
 import android.os.Process;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartStoreTest extends StoreHarness {
@@ -71,6 +74,21 @@ public class StartStoreTest extends StoreHarness {
 		controller.resume();
 		assertTrue(music.isPlaying());
 		assertFalse(CCDirector.sharedDirector().getIsPaused());
+	}
+
+	@Test
+	public void theBackgroundSoundPlaysWhileItIsOn() throws Exception {
+		startStore();
+		// A book's data names its background sound; no parser fills it here.
+		ReflectionHelpers.setField(BMA_data.getInstance(), "background_Sound", "sound_1_1.mp3");
+		SoundManager sound = SoundManager.getinstance();
+		sound.setBackground_Sound(true);
+		waitFor(() -> {
+			MediaPlayer player = ReflectionHelpers.getField(sound, "background_sound");
+			return player != null && player.isPlaying();
+		});
+		sound.setBackground_Sound(false);
+		assertNull(ReflectionHelpers.getField(sound, "background_sound"));
 	}
 
 	@Test
