@@ -180,8 +180,12 @@ public class DownloadClass extends Handler
         Start(true);
         downloadData = new ProcessingDATA();
         Download = new Thread() {
+        	// The worker keeps its own report, which a cancel on the main thread does not null.
+        	ProcessingDATA downloadData = DownloadClass.this.downloadData;
         	public void run() {
         		int process_size = -1;
+        		InputStream input = null;
+        		FileOutputStream output = null;
         		try {
         			URL url = new URL(DownURL);
         			URLConnection cn = url.openConnection();
@@ -193,7 +197,7 @@ public class DownloadClass extends Handler
         			} else {
         				f.mkdir();
         			}
-        			InputStream input = cn.getInputStream();
+        			input = cn.getInputStream();
         			String filename = DownURL.substring(DownURL.lastIndexOf("/") + 1); // 파일 이름.확장자
         			downloadData.setSize(cn.getContentLength());
         			downloadData.setPath(dirPath); // 경로
@@ -202,7 +206,7 @@ public class DownloadClass extends Handler
         			if (outfile.exists())outfile.delete();
         			
         			outfile.createNewFile();
-    				FileOutputStream output = new FileOutputStream(outfile);
+    				output = new FileOutputStream(outfile);
         			byte[] buffer = new byte[1024];
         			int readNum = 0;
         			SystemClock.elapsedRealtime();
@@ -217,8 +221,11 @@ public class DownloadClass extends Handler
         					downloadData = new ProcessingDATA();
         				}
         				downloadData.setDownloadData(1111, process_size, false);
-        				listner.Downloading(downloadData);
-        				Message msg = Message.obtain( instance, 0, downloadData );
+        				// Each report goes as its own copy, as the worker goes on changing downloadData.
+        				ProcessingDATA report = new ProcessingDATA();
+        				report.setSize((int) downloadData.getSize());
+        				report.setDownloadData(1111, process_size, false);
+        				Message msg = Message.obtain( instance, 0, report );
         				instance.sendMessage( msg );
         			}
         				
@@ -264,6 +271,12 @@ public class DownloadClass extends Handler
         			}
         			Message msg = Message.obtain( instance, NULLPOINT );
         			instance.sendMessage( msg );
+        		} finally {
+        			try {
+        				if(input != null) input.close();
+        				if(output != null) output.close();
+        			} catch(IOException e) {
+        			}
         		}
         	}
         };
@@ -284,9 +297,11 @@ public class DownloadClass extends Handler
 
 	@SuppressWarnings("resource")
     private void UnZip(final String src, final String dest) {
+		ZipInputStream zipInputStream = null;
+		BufferedOutputStream requestBuffer = null;
 		try {
 			FileInputStream fileInputStream = new FileInputStream(src);
-			ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(fileInputStream));
+			zipInputStream = new ZipInputStream(new BufferedInputStream(fileInputStream));
 			downloadData.setDownloadData(2111, 0, true);
 			ZipEntry zipEntry = null;
 			while( (zipEntry = zipInputStream.getNextEntry()) != null && ThreadStart && (downloadData == null || downloadData.is_install())) {
@@ -304,7 +319,7 @@ public class DownloadClass extends Handler
 						byte[] buffer = new byte[4096];
 						FileOutputStream fileOutputStream;
 						fileOutputStream = new FileOutputStream(file);
-						BufferedOutputStream requestBuffer = new BufferedOutputStream(fileOutputStream, 4096);
+						requestBuffer = new BufferedOutputStream(fileOutputStream, 4096);
 						while( true ) {
 							int read = zipInputStream.read(buffer, 0, 4096);
 							if( read == -1 ) {
@@ -345,6 +360,12 @@ public class DownloadClass extends Handler
 			e.printStackTrace();
 			Message msg = Message.obtain( instance, NULLPOINT );
 			instance.sendMessage( msg );
+		} finally {
+			try {
+				if(requestBuffer != null) requestBuffer.close();
+				if(zipInputStream != null) zipInputStream.close();
+			} catch(IOException e) {
+			}
 		}
 	}
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import LORLEVIO.Util.DownloadClass;
+
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -111,6 +113,14 @@ public class BookDownloadTest extends BookHarness {
 			assertEquals(playPopup(), popup());
 			page._close_popup.activate();
 		}
+	}
+
+	@Test
+	public void aDownloadWithoutAListenerStillUnpacks() throws Exception {
+		PageLayer page = startAtServer(2, 1, 1, 1, 1, 1, 1, 1);
+		DownloadClass.getInstance().setListner(null);
+		DownloadClass.getInstance().Download(page.Cache_folder, page.book_NAME[0], page.book_URL[0]);
+		waitFor(() -> new File(bundle(1), "page.txt").exists());
 	}
 
 	@Test
