@@ -16,10 +16,6 @@ public class CCLayer extends CCNode {
         return new CCLayer();
     }
 
-    public static CCLayer node_2() {
-        return new CCLayer();
-    }
-
     public void setIsTouchEnabled(boolean enabled) {
         touchEnabled = enabled;
     }

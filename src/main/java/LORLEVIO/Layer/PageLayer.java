@@ -361,12 +361,12 @@ public class PageLayer extends CCLayer_ implements CCLayer_.onPageFinalizeListen
 	{
 		Layer_1_path +=PageNum+"/";
 		Layer_5_path +=PageNum+"/";
-		Back_Layer_1 = CCLayer.node_2();
+		Back_Layer_1 = CCLayer.node();
 		Back_Layer_1.addChild(BMAImgClass.ImgLoad_Anchor_Start(Layer_1_path+"BG_01.png", 0.0f,0.0f));
 		Back_Layer_1.addChild(BMAImgClass.ImgLoad_Anchor_Start(Layer_1_path+"BG_02.png", 640.0f,0.0f));
 		addChild(Back_Layer_1, 1000, 1000);
 		
-		Back_Layer_3 = CCLayer.node_2();
+		Back_Layer_3 = CCLayer.node();
 		Back_Layer_3.addChild(BMAImgClass.ImgLoad(Layer_3_path+"background_1.png", 0.0f, 0.0f, 1.0f, 0.0f));
 		Back_Layer_3.addChild(BMAImgClass.ImgLoad(Layer_3_path+"background_2.png", 0.0f, 0.0f, 0.0f, 0.0f));
 		
@@ -384,7 +384,7 @@ public class PageLayer extends CCLayer_ implements CCLayer_.onPageFinalizeListen
 		addChild(Back_Layer_3, 1140, 1140);
 		
 		
-		Back_Layer_4 = CCLayer.node_2();
+		Back_Layer_4 = CCLayer.node();
 		Back_Layer_4.addChild(BMAImgClass.ImgLoad(Layer_4_path+"bar_01.png", 0.0f, 0.0f, 0.0f, 0.0f));
 		Back_Layer_4.addChild(BMAImgClass.ImgLoad(Layer_4_path+"bar_02.png", 640.0f, 0.0f, 0.0f, 0.0f));
 		Back_Layer_4.setPosition(0.0f,0.0f);
@@ -407,11 +407,11 @@ public class PageLayer extends CCLayer_ implements CCLayer_.onPageFinalizeListen
 			wifi.setOpacity(0);
 	        wifi.runAction(
 				CCSequence.actions(
-						CCMoveBy.action_3(0.0f, CGPoint.ccp(0,60.0f)),
-						CCFadeIn.action_3(0.0f),
-						CCMoveBy.action_3(0.7f, CGPoint.ccp(0,-60.0f)),
-						CCDelayTime.action_3(7.0f),
-						CCMoveBy.action_3(0.7f, CGPoint.ccp(0,60.0f))
+						CCMoveBy.action(0.0f, CGPoint.ccp(0,60.0f)),
+						CCFadeIn.action(0.0f),
+						CCMoveBy.action(0.7f, CGPoint.ccp(0,-60.0f)),
+						CCDelayTime.action(7.0f),
+						CCMoveBy.action(0.7f, CGPoint.ccp(0,60.0f))
 					    ));
 	        addChild(wifi, 1002, 1002);
 		}
@@ -424,7 +424,7 @@ public class PageLayer extends CCLayer_ implements CCLayer_.onPageFinalizeListen
 		
 		
 		addChild(kids, 1501, 1501);
-		runAction(CCSequence.actions(CCDelayTime.action_3(0.2f),CCCallFunc.action(this,"setBackGroundSprite")));
+		runAction(CCSequence.actions(CCDelayTime.action(0.2f),CCCallFunc.action(this,"setBackGroundSprite")));
 	
 	}
 	
@@ -435,7 +435,7 @@ public class PageLayer extends CCLayer_ implements CCLayer_.onPageFinalizeListen
 		{
 			case 0:
 			{
-				Back_Layer_5 = CCLayer.node_2();
+				Back_Layer_5 = CCLayer.node();
 				
 				 tire1 = BMAImgClass.ImgLoad(Layer_5_path+"wheel_1.png", 790.0f,576.0f,0.5f,0.5f);
 				 tire2 = BMAImgClass.ImgLoad(Layer_5_path+"wheel_1.png", 759.0f,580.0f,0.5f,0.5f);
@@ -454,13 +454,13 @@ public class PageLayer extends CCLayer_ implements CCLayer_.onPageFinalizeListen
 				 	CCSequence.actions(
 				 			CCSpawn.actions(
 				 					CCMoveTo.action(1.2f, CGPoint.ccp(550, 765)),
-				 					CCFadeIn.action_3(1.0f),
+				 					CCFadeIn.action(1.0f),
 				 					CCScaleTo.action(1f,1.5f,1.5f),
-				 					CCFadeOut.action_3(1.2f)
+				 					CCFadeOut.action(1.2f)
 				 			),
 				 			CCScaleTo.action(0f,1.0f,1.0f),
 				 			CCMoveTo.action(0f,CGPoint.ccp(730f, 695f)),
-				 			CCDelayTime.action_3(0.6f)
+				 			CCDelayTime.action(0.6f)
 				 	
 				 	)));
 				 CCSprite phong1 = BMAImgClass.ImgLoad(Layer_5_path+"pong1.png", 700.0f, 725.0f, 0.5f, 0.5f);
@@ -469,12 +469,12 @@ public class PageLayer extends CCLayer_ implements CCLayer_.onPageFinalizeListen
 				
 				 phong1.runAction(CCRepeatForever.action(
 				 	CCSequence.actions(
-				 			CCDelayTime.action_3(0.3f),
+				 			CCDelayTime.action(0.3f),
 				 			CCSpawn.actions(
 				 					CCMoveTo.action(1.2f, CGPoint.ccp(580, 765)),
-				 					CCFadeIn.action_3(1.0f),
+				 					CCFadeIn.action(1.0f),
 				 					CCScaleTo.action(1f,1.5f,1.5f),
-				 					CCFadeOut.action_3(1.2f)
+				 					CCFadeOut.action(1.2f)
 				 					
 				 					
 				 			),
@@ -491,12 +491,12 @@ public class PageLayer extends CCLayer_ implements CCLayer_.onPageFinalizeListen
 				
 				 phong2.runAction(CCRepeatForever.action(
 				 	CCSequence.actions(
-				 			CCDelayTime.action_3(0.6f),
+				 			CCDelayTime.action(0.6f),
 				 			CCSpawn.actions(
 				 					CCMoveTo.action(1.2f, CGPoint.ccp(530, 765)),
-				 					CCFadeIn.action_3(1.0f),
+				 					CCFadeIn.action(1.0f),
 				 					CCScaleTo.action(1f,1.5f,1.5f),
-				 					CCFadeOut.action_3(1.2f)
+				 					CCFadeOut.action(1.2f)
 				 			),
 				 			CCScaleTo.action(0f,1.0f,1.0f),
 				 			CCMoveTo.action(0f,CGPoint.ccp(730f, 695f))
@@ -616,7 +616,7 @@ public class PageLayer extends CCLayer_ implements CCLayer_.onPageFinalizeListen
 				 package_buy =  BMAImgClass.itemLoad(Root+"Button/0/fullbutton_855_476_img.png", 120.0f, 170.0f, this, "button_Callback");
 				break;
 			}
-			package_buy.runAction(CCRepeatForever.action(CCSequence.actions(CCDelayTime.action_3(5.0f), CCJumpBy.action(1.0f, CGPoint.ccp(0.0f,0.0f), 20.0f, 2))) );
+			package_buy.runAction(CCRepeatForever.action(CCSequence.actions(CCDelayTime.action(5.0f), CCJumpBy.action(1.0f, CGPoint.ccp(0.0f,0.0f), 20.0f, 2))) );
 			Main_menu.addChild(package_buy);
 		}
 				
@@ -649,7 +649,7 @@ public class PageLayer extends CCLayer_ implements CCLayer_.onPageFinalizeListen
 		
 		Select_BOOK=Index+initial;
 		// 팝업 이미지 생성
-		CCLayer layer = CCLayer.node_2();
+		CCLayer layer = CCLayer.node();
 		
 		if(listData.get(Index).getState() == BUTTON_STATE_BUY)
 		{
@@ -686,7 +686,7 @@ public class PageLayer extends CCLayer_ implements CCLayer_.onPageFinalizeListen
 		
 		
 		// 팝업 이미지 생성
-		CCLayer layer = CCLayer.node_2();
+		CCLayer layer = CCLayer.node();
 		
 		layer.addChild(BMAImgClass.ImgLoad_Anchor_Start(Root+"Popup/Restore/"+"background_1.png",0.0f,0.0f));
 		layer.addChild(BMAImgClass.ImgLoad_Anchor_Start(Root+"Popup/Restore/"+"background_2.png",640.0f,0.0f));
@@ -699,7 +699,7 @@ public class PageLayer extends CCLayer_ implements CCLayer_.onPageFinalizeListen
 	{
 		String Path = Root+"Popup/"+PageNum+"/";
 	
-		CCLayer layer = CCLayer.node_2();
+		CCLayer layer = CCLayer.node();
 		
 		layer.addChild(BMAImgClass.ImgLoad_Anchor_Start(Path+"pack"+"/"+"background_1.png",0.0f,0.0f));
 		layer.addChild(BMAImgClass.ImgLoad_Anchor_Start(Path+"pack"+"/"+"background_2.png",640.0f,0.0f));

@@ -281,7 +281,7 @@ public class BmaManager extends CCGLSurfaceView implements onViewFocusChangedLis
     	CCScene_ pScene;
 
         // 신 생성 
-        pScene = CCScene_.node_3();
+        pScene = CCScene_.node();
         
         switch(i){
         case 0 : case 1: {
@@ -340,12 +340,8 @@ public class BmaManager extends CCGLSurfaceView implements onViewFocusChangedLis
 
   
     static class CCScene_ extends CCScene{
-    	public static CCScene_ node_3(){
+    	public static CCScene_ node(){
 			return new CCScene_();
-    	}
-    	
-    	public static CCScene node_2(){
-			return (CCScene_) node_3();
     	}
     	
     	
