@@ -33,7 +33,7 @@ public class Loading extends Dialog
 	private	void	setLoadingCheck() {
 		loadingCheck = new CountDownTimer(1000 * 60, 1000) {
 			@Override
-			public void onTick(long paramLong) {
+			public void onTick(long millisUntilFinished) {
 				Time++;
 			}
 			
