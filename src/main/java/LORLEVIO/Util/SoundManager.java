@@ -361,8 +361,7 @@ public class SoundManager extends Thread
 			} 
 			else
 			{
-				String file = path;
-				AssetFileDescriptor afd = BmaPageOption.getinstance().shareActivity.getApplicationContext().getAssets().openFd(file);
+				AssetFileDescriptor afd = BmaPageOption.getinstance().shareActivity.getApplicationContext().getAssets().openFd(path);
 				// An asset lives inside the APK, so the offset and length of its slice must be
 				// passed along with the descriptor.
 				try
