@@ -2,7 +2,6 @@ package LORLEVIO.Util;
 
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -209,7 +208,6 @@ public class DownloadClass extends Handler
     				output = new FileOutputStream(outfile);
         			byte[] buffer = new byte[1024];
         			int readNum = 0;
-        			SystemClock.elapsedRealtime();
         			while (readNum != -1 && ThreadStart) {
         				readNum = input.read(buffer);
         				if (readNum <= 0) {
