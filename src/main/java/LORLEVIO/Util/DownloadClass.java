@@ -281,11 +281,6 @@ public class DownloadClass extends Handler
         Download.start();
 	}
 
-	/**
-	 * 압축풀기 메소드
-	 * @param src 원본 파일 위치
-	 * @param dest 압축 푼후에 풀리는 위치
-	 */
 	private static boolean isInsideDir(final String dir, final File file) throws IOException {
 		String base = new File(dir + File.separator).getCanonicalPath();
 		String prefix = base.endsWith(File.separator) ? base : base + File.separator;
@@ -293,6 +288,11 @@ public class DownloadClass extends Handler
 		return target.equals(base) || target.startsWith(prefix);
 	}
 
+	/**
+	 * 압축풀기 메소드
+	 * @param src 원본 파일 위치
+	 * @param dest 압축 푼후에 풀리는 위치
+	 */
 	@SuppressWarnings("resource")
     private void UnZip(final String src, final String dest) {
 		ZipInputStream zipInputStream = null;
