@@ -150,8 +150,8 @@ public class VideoView_K extends GLSurfaceView implements MediaPlayer.OnPrepared
         FilePath = getdefultStart(arrayList, playvideoindex);
         this.media_Path = getStart(arrayList, playvideoindex);
         // Fixed margins scaled from 120 x 95 by the resolution helper, so vw/vh set only the size.
-        int x=(int) Math.round(GetSizeResolution.getinstance().GetOperaterWidth(120.0f));
-        int y=(int) Math.round(GetSizeResolution.getinstance().GetOperaterHeight(95.0f));
+        int x=Math.round(GetSizeResolution.getinstance().GetOperaterWidth(120.0f));
+        int y=Math.round(GetSizeResolution.getinstance().GetOperaterHeight(95.0f));
         this.key = touch;
         this.looping = repeat;
         this.param = new FrameLayout.LayoutParams(vw, vh);
@@ -180,8 +180,8 @@ public class VideoView_K extends GLSurfaceView implements MediaPlayer.OnPrepared
         playStartIndex = getStartindex(arrayList, playvideoindex);
         FilePath = getdefultStart(arrayList, playvideoindex);
         this.media_Path = getStart(arrayList, playvideoindex);
-        int x=(int) Math.round(GetSizeResolution.getinstance().GetOperaterWidth(120.0f));
-        int y=(int) Math.round(GetSizeResolution.getinstance().GetOperaterHeight(95.0f));
+        int x=Math.round(GetSizeResolution.getinstance().GetOperaterWidth(120.0f));
+        int y=Math.round(GetSizeResolution.getinstance().GetOperaterHeight(95.0f));
         this.key = touch;
         this.looping = repeat;
         this.param = new FrameLayout.LayoutParams(vw, vh);
@@ -382,7 +382,7 @@ public class VideoView_K extends GLSurfaceView implements MediaPlayer.OnPrepared
                 if (mPlayer.isPlaying()) {
                     // The position is in milliseconds and is sent as whole seconds. For example,
                     // 65,400 ms gives 65.
-                    currentTime = (int) mPlayer.getCurrentPosition() / 1000;
+                    currentTime = mPlayer.getCurrentPosition() / 1000;
                     Message msg = Message.obtain(vieHandler, CURRENT_TIME, Integer.valueOf(currentTime));
                     vieHandler.sendMessage(msg);
                 }
@@ -404,7 +404,7 @@ public class VideoView_K extends GLSurfaceView implements MediaPlayer.OnPrepared
             switch (msg.what) {
                 case CURRENT_TIME:
                     if ((media_listner != null) && (obj instanceof Integer) && (mPlayer != null)) {
-                        int sec = (int) (Integer) obj;
+                        int sec = (Integer) obj;
                         media_listner.SeekbarUpdate(sec, mPlayer.getDuration() / 1000);
                     }
                     break;
