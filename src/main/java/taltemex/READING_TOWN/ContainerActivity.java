@@ -169,7 +169,7 @@ public class ContainerActivity extends Activity {
 		case CONTAINER_TEST:
 			BmaManager.frame.addView(BmaManager.getInstance(this));
 			// The splash is added after the manager view, so the FrameLayout draws it on top.
-			BmaManager.frame.addView(BmaPageOption.getinstance().shareSplash = (Splash)new WeakReference<Splash>(new Splash(this.getApplicationContext())).get());
+			BmaManager.frame.addView(BmaPageOption.getinstance().shareSplash = new WeakReference<Splash>(new Splash(this.getApplicationContext())).get());
 
 			break;
 
@@ -287,7 +287,7 @@ public class ContainerActivity extends Activity {
 
 				Media_Video media = (Media_Video) msg.obj;
 				
-				video = (VideoView_K) new WeakReference<VideoView_K>(
+				video = new WeakReference<VideoView_K>(
 						new VideoView_K(this)).get();
 
 				BmaManager.frame.addView(video);
