@@ -293,7 +293,7 @@ public class ContainerActivity extends Activity {
 				BmaManager.frame.addView(video);
 						
 				video.setVideoView_K(media, width, height,
-						getVidoeStartIndex(), 1, 0, this.movieList);
+						getVidoeStartIndex(), VideoView_K.NON_REPEAT_MODE, 0, this.movieList);
 				media.setMedia_TouchListner(video);
 				video.setMedia_listner(media);
 				// The listener is set first, then the new view is passed to the media's handler as
