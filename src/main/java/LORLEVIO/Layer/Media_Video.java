@@ -143,7 +143,7 @@ public class Media_Video extends CCLayer implements Media_SeekbarUpdateListner ,
 		// Posts this layer to the container's handler with what 0. videoView stays null until a
 		// message carrying a VideoView_K reaches movehandlr, so Play and pause need that message
 		// first.
-		Message msg = Message.obtain(containerActivity.mainHandler, 0, media_video);
+		Message msg = Message.obtain(containerActivity.mainHandler, MOVIE_START, media_video);
 		containerActivity.mainHandler.sendMessage(msg);
 
 		setIsTouchEnabled(true);
@@ -306,7 +306,7 @@ public class Media_Video extends CCLayer implements Media_SeekbarUpdateListner ,
 	}
 	
 	public void BackButton(){
-		containerActivity.mainHandler.sendEmptyMessage(1);
+		containerActivity.mainHandler.sendEmptyMessage(MOVIE_STOP);
         BmaManager.getInstance().SetCurWnd(0, false);
 	}
 	
