@@ -553,8 +553,8 @@ public class Media_Video extends CCLayer implements Media_SeekbarUpdateListner ,
 	}
 	
 	public void setBackbutton(String path){
-		String nor = path + "back_down_22_10.png";
-		String select= path + "back_up_22_10.png";
+		String select = path + "back_down_22_10.png";
+		String nor= path + "back_up_22_10.png";
 		
 		// Both images must exist before anything changes. Hidden controls are faded back in first.
 		if( FileCheck(nor)  && FileCheck(select) ){
