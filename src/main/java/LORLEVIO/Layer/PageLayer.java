@@ -205,8 +205,6 @@ public class PageLayer extends CCLayer_ implements CCLayer_.onPageFinalizeListen
 		this.PageNum = PageNum;		
 		OpenHelper=new NotesDbAdapter(BmaPageOption.getinstance().shareActivity.getApplicationContext());
 		OpenHelper.open();	
-		containerActivity  = (ContainerActivity)BmaPageOption.getinstance().shareActivity;
-		
 		containerActivity = (ContainerActivity)BmaPageOption.getinstance().shareActivity;
 		
 		containerActivity.m_GIAP.setPurchaseListener(this);
