@@ -1249,19 +1249,19 @@ public class PageLayer extends CCLayer_ implements CCLayer_.onPageFinalizeListen
 				re = BMAImgClass.ImgLoad("null.png", -400.0f, -400.0f);
 				break;
 			case 11:
-				re = (CCNode) new WeakReference<>(new PhysicsEffect(coco.getEffect(i))).get();
+				re = new WeakReference<>(new PhysicsEffect(coco.getEffect(i))).get();
 				break;
 			case 12 :
 				PageLayer pagelayer = BmaManager.getInstance().pagelayer;
-				re = pagelayer.streak = (CCMotionStreak) new WeakReference<>(new CCMotionStreak(4.0f, 5.0f, BmaPageOption.getPage(BmaPageOption.PageNumber) + coco.getEffect(i).getFolder_Name()+coco.getEffect(i).getStreak_Img(), 32.0f, 32.0f, ccColor4B.ccc4(0, 255, 0, 255))).get();
+				re = pagelayer.streak = new WeakReference<>(new CCMotionStreak(4.0f, 5.0f, BmaPageOption.getPage(BmaPageOption.PageNumber) + coco.getEffect(i).getFolder_Name()+coco.getEffect(i).getStreak_Img(), 32.0f, 32.0f, ccColor4B.ccc4(0, 255, 0, 255))).get();
 				
 				break;
 			case 13:
 				pagelayer = BmaManager.getInstance().pagelayer;
-				re = pagelayer.linedraw = (LineDraw_RT) new WeakReference<>(new LineDraw_RT(coco.getEffect(i))).get();
+				re = pagelayer.linedraw = new WeakReference<>(new LineDraw_RT(coco.getEffect(i))).get();
 				break;
 			case 14:
-				re = (CCNode) new WeakReference<>(new RandomBezier(coco.getEffect(i))).get();
+				re = new WeakReference<>(new RandomBezier(coco.getEffect(i))).get();
 				break;
 			case 15:
 				re  = BMA_Sprite.add(coco.getEffect(i));
@@ -1309,11 +1309,11 @@ public class PageLayer extends CCLayer_ implements CCLayer_.onPageFinalizeListen
 			{
 				if( effectLayer.getChildren().get(i) instanceof  Animation  )
 				{
-					if(GetMachingValue.machCheckAlpha( ((CCNode)((CCLayer_)effectLayer.getChildren().get(i)).getChildren().get(0)), glpoint))
+					if(GetMachingValue.machCheckAlpha( effectLayer.getChildren().get(i).getChildren().get(0), glpoint))
 					{
-						if(((CCNode)((CCLayer_)effectLayer.getChildren().get(i)).getChildren().get(0)).numberOfRunningActions()>0)
+						if(effectLayer.getChildren().get(i).getChildren().get(0).numberOfRunningActions()>0)
 							break;
-						((CCSprite_)((CCLayer_)effectLayer.getChildren().get(i)).getChildren().get(0)).runAction();
+						((CCSprite_)effectLayer.getChildren().get(i).getChildren().get(0)).runAction();
 					}
 				
 				}
@@ -1330,7 +1330,7 @@ public class PageLayer extends CCLayer_ implements CCLayer_.onPageFinalizeListen
 	{
 		CCNode param = (CCNode)sender;
 		
-		((CCNode) param).setVisible(false);
+		param.setVisible(false);
 		param.removeSelf();
 	}
 	
