@@ -184,11 +184,11 @@ public class PageLayer extends CCLayer_ implements CCLayer_.onPageFinalizeListen
 	public int PageNum = 0;
 	
 	public boolean isonEnterTransitionDidFinish = false;
-	protected boolean getIschild(CCNode param) // 노드 체크 하는 녀석 
+	protected boolean getIschild(CCNode node) // 노드 체크 하는 녀석 
 	{
 
-		if (param != null){
-			if (param.getChildren() != null)
+		if (node != null){
+			if (node.getChildren() != null)
 				return true;
 		}
 			
@@ -1328,10 +1328,10 @@ public class PageLayer extends CCLayer_ implements CCLayer_.onPageFinalizeListen
 	
 	public void FreeSender(Object sender)
 	{
-		CCNode param = (CCNode)sender;
+		CCNode node = (CCNode)sender;
 		
-		param.setVisible(false);
-		param.removeSelf();
+		node.setVisible(false);
+		node.removeSelf();
 	}
 	
 	
