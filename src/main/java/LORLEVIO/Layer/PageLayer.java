@@ -260,8 +260,8 @@ public class PageLayer extends CCLayer_ implements CCLayer_.onPageFinalizeListen
 				switch(info.getResult())
 				{
 					case 1111:
-						float size= info.getProcess()/info.getSize();
-						_ProgressBar_gauge.setScaleX(size);
+						float progress= info.getProcess()/info.getSize();
+						_ProgressBar_gauge.setScaleX(progress);
 					break;
 		
 					case 2111:
