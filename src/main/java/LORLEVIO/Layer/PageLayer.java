@@ -362,7 +362,7 @@ public class PageLayer extends CCLayer_ implements CCLayer_.onPageFinalizeListen
 		Back_Layer_1 = CCLayer.node();
 		Back_Layer_1.addChild(BMAImgClass.ImgLoad_Anchor_Start(Layer_1_path+"BG_01.png", 0.0f,0.0f));
 		Back_Layer_1.addChild(BMAImgClass.ImgLoad_Anchor_Start(Layer_1_path+"BG_02.png", 640.0f,0.0f));
-		addChild(Back_Layer_1, 1000, 1000);
+		addChild(Back_Layer_1, COCOS2D_TAG_BACKGROUND, COCOS2D_TAG_BACKGROUND);
 		
 		Back_Layer_3 = CCLayer.node();
 		Back_Layer_3.addChild(BMAImgClass.ImgLoad(Layer_3_path+"background_1.png", 0.0f, 0.0f, 1.0f, 0.0f));
@@ -421,7 +421,7 @@ public class PageLayer extends CCLayer_ implements CCLayer_.onPageFinalizeListen
 		kids.setPosition(0.0f,0.0f);
 		
 		
-		addChild(kids, 1501, 1501);
+		addChild(kids, COCOS2D_TAG_BUTTON, COCOS2D_TAG_BUTTON);
 		runAction(CCSequence.actions(CCDelayTime.action(0.2f),CCCallFunc.action(this,"setBackGroundSprite")));
 	
 	}
