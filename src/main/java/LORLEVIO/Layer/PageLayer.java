@@ -1123,7 +1123,7 @@ public class PageLayer extends CCLayer_ implements CCLayer_.onPageFinalizeListen
 					containerActivity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							listData.get(Select_BOOK).setState(2);
+							listData.get(Select_BOOK).setState(BUTTON_STATE_DOWNLOAD);
 							CreatePopup_Button(BUTTON_STATE_DOWNLOAD);
 							popup_menu.setIsTouchEnabled(true);
 							containerActivity.mainHandler.sendEmptyMessage(4);
