@@ -290,7 +290,7 @@ public class BmaManager extends CCGLSurfaceView implements onViewFocusChangedLis
         	
         	break;
         }
-        case 1000: case 1001:{
+        case WebViewLayer.WEBVIEW_QNA: case WebViewLayer.WEBVIEW_MOREAPP:{
         	pScene.addChild(new WeakReference<WebViewLayer>(new WebViewLayer(i)).get());
         	break;
         }
