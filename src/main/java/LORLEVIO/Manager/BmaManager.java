@@ -95,7 +95,6 @@ public class BmaManager extends CCGLSurfaceView implements onViewFocusChangedLis
         	public void handleMessage(Message msg) {
         		try {
 					ViewUnbindHelper.unbindReferences(web);
-					BmaManager.getInstance();
 					frame.removeView(web);
 					web=null;
 					System.gc();		
@@ -249,7 +248,7 @@ public class BmaManager extends CCGLSurfaceView implements onViewFocusChangedLis
 
         this.history.remove(this.history.size() - 1);
 
-        int prevPage = (this.history.get(this.history.size() - 1));
+        int prevPage = this.history.get(this.history.size() - 1);
         this.page = BMA_data.getInstance().getPages().getPage(prevPage);
 
         SwitchPageHandler(prevPage);
