@@ -254,8 +254,8 @@ public class BmaManager extends CCGLSurfaceView implements onViewFocusChangedLis
         SwitchPageHandler(prevPage);
     }
 
-    private void SwitchPageHandler(int i){
-    	switchHandler.sendEmptyMessage(i);
+    private void SwitchPageHandler(int pageNum){
+    	switchHandler.sendEmptyMessage(pageNum);
     }
     
     /**
@@ -276,21 +276,21 @@ public class BmaManager extends CCGLSurfaceView implements onViewFocusChangedLis
      * Pages 0 and 1 get a PageLayer and 1000 and 1001 get a WebViewLayer. Any other number still
      * yields a scene, only an empty one, and it is transitioned in all the same.
      */
-    private void SwitchPage(int i){
+    private void SwitchPage(int pageNum){
     	CCScene_ pScene;
 
         // 신 생성 
         pScene = CCScene_.node();
         
-        switch(i){
+        switch(pageNum){
         case 0 : case 1: {
         	// 신 마다 모두 다른 Layer 생성 element Create
-        	pScene.addChild(new WeakReference<PageLayer>(new PageLayer(i)).get());
+        	pScene.addChild(new WeakReference<PageLayer>(new PageLayer(pageNum)).get());
         	
         	break;
         }
         case WebViewLayer.WEBVIEW_QNA: case WebViewLayer.WEBVIEW_MOREAPP:{
-        	pScene.addChild(new WeakReference<WebViewLayer>(new WebViewLayer(i)).get());
+        	pScene.addChild(new WeakReference<WebViewLayer>(new WebViewLayer(pageNum)).get());
         	break;
         }
         }
