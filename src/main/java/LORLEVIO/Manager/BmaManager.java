@@ -853,7 +853,7 @@ public class BmaManager extends CCGLSurfaceView implements onViewFocusChangedLis
      * branch. A "CROSSFADE" request builds CrossFadeTransition. Any exception
      * is logged and swallowed, so the scene stays unchanged.
      */
-    private void Transition(CCScene ms,String transition, float s){
+    private void Transition(CCScene scene,String transition, float duration){
 
         
         try{
@@ -892,12 +892,12 @@ public class BmaManager extends CCGLSurfaceView implements onViewFocusChangedLis
 	        // Before any scene is running there is nothing to transition from, so the first scene
 	        // is started directly and the chosen transition is skipped.
 	        if (cons == null || CCDirector.sharedDirector().getRunningScene() == null){
-	        	CCDirector.sharedDirector().runWithScene(ms);
+	        	CCDirector.sharedDirector().runWithScene(scene);
 	        }else{
 	        	
 	        	// The boxed Float argument is unboxed to match the (float, CCScene) constructor
 	        	// found above.
-	        	CCScene pScene = new WeakReference<CCScene>((CCScene)cons.newInstance(new Object[]{s, ms})).get();
+	        	CCScene pScene = new WeakReference<CCScene>((CCScene)cons.newInstance(new Object[]{duration, scene})).get();
 	        	
 	            CCDirector.sharedDirector().replaceScene(pScene);
 	        }
