@@ -136,7 +136,7 @@ public class WebViewLayer extends CCLayer_ implements CCLayer_.onPageFinalizeLis
 
 		getTextSize();
 		
-		BmaManager.getInstance().web = (WebView) new WeakReference<WebView>(new WebView((BmaManager.getInstance().getContext().getApplicationContext()))).get();
+		BmaManager.getInstance().web = new WeakReference<WebView>(new WebView(BmaManager.getInstance().getContext().getApplicationContext())).get();
 
 		// 1280 * rateWidth gives the full screen width. Bottom-left gravity pins the view below
 		// the title bar.
