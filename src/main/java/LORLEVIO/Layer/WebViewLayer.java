@@ -72,13 +72,13 @@ public class WebViewLayer extends CCLayer_ implements CCLayer_.onPageFinalizeLis
 
 		// Screen-to-design scale factors for the 1280x800 layout, e.g. a 1920x1200 display gives
 		// 1.5 for both.
-		rateHeight = (BmaPageOption.getinstance().shareActivity).getWindowManager().getDefaultDisplay().getHeight()/800.0f;
-		rateWidth = (BmaPageOption.getinstance().shareActivity).getWindowManager().getDefaultDisplay().getWidth()/1280.0f;
+		rateHeight = BmaPageOption.getinstance().shareActivity.getWindowManager().getDefaultDisplay().getHeight()/800.0f;
+		rateWidth = BmaPageOption.getinstance().shareActivity.getWindowManager().getDefaultDisplay().getWidth()/1280.0f;
 		
 		// The title bar is 101 px tall in design units, so at a 1.5 scale it takes 152 screen px
 		// (151.5 rounded).
 		titleHeight = Math.round(101*rateHeight);
-		webviewHeight = (BmaPageOption.getinstance().shareActivity).getWindowManager().getDefaultDisplay().getHeight()-titleHeight; // 웹뷰 영역 높이 계산
+		webviewHeight = BmaPageOption.getinstance().shareActivity.getWindowManager().getDefaultDisplay().getHeight()-titleHeight; // 웹뷰 영역 높이 계산
 		// The web view is extended 10 design px upward so it slips under the title bar's lower
 		// edge, e.g. 1200 - 152 + 15 = 1063 px.
 		webviewHeight = webviewHeight + Math.round(10 * rateHeight);
@@ -121,7 +121,7 @@ public class WebViewLayer extends CCLayer_ implements CCLayer_.onPageFinalizeLis
 	
 	private void getTextSize(){
 		DisplayMetrics metrics = new DisplayMetrics();
-		(BmaPageOption.getinstance().shareActivity).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		BmaPageOption.getinstance().shareActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		switch (metrics.densityDpi) {
 		case DisplayMetrics.DENSITY_MEDIUM:
 			break;
@@ -277,11 +277,11 @@ public class WebViewLayer extends CCLayer_ implements CCLayer_.onPageFinalizeLis
 				sptialIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { email });
 				String deviceName = Build.DEVICE.toUpperCase();
 				String OS = Build.VERSION.RELEASE;
-				String Appname = (BmaPageOption.getinstance().shareActivity).getString(R.string.app_name);
+				String Appname = BmaPageOption.getinstance().shareActivity.getString(R.string.app_name);
 				sptialIntent.putExtra(Intent.EXTRA_SUBJECT, Appname + " \ufffd\ufffd\ufffd\ufffd");
 				sptialIntent.putExtra(Intent.EXTRA_TEXT, "\n\n\n\ufffd\ufffd\ufffd\u00f8\ufffd\ufffd\ufffd\ufffd\u033c\ufffd : " + Appname + "\n\ufffd\ufffd\ufffd\ufffd\u033d\ufffd \ufffd\ufffd\ufffd\ufffd : " + deviceName + " , OS : " + OS);
 
-				(BmaPageOption.getinstance().shareActivity).startActivity(Intent.createChooser(sptialIntent, "\ufffd\ufffd\ufffd\ufffd \ufffd\ufffd\ufffd\ufffd"));
+				BmaPageOption.getinstance().shareActivity.startActivity(Intent.createChooser(sptialIntent, "\ufffd\ufffd\ufffd\ufffd \ufffd\ufffd\ufffd\ufffd"));
 			}
 			else {
 				returnValue = super.shouldOverrideUrlLoading(view, url);
