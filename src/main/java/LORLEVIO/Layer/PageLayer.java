@@ -818,7 +818,7 @@ public class PageLayer extends CCLayer_ implements CCLayer_.onPageFinalizeListen
 			if(Help_Button.equals(sender)){
 				DBClose();
 				SoundManager.getinstance().releaseMediaPlayer();
-				 BmaManager.getInstance().SetCurWnd(1000, true);
+				 BmaManager.getInstance().SetCurWnd(WebViewLayer.WEBVIEW_QNA, true);
 			}
 		}
 		
