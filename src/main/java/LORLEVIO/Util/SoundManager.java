@@ -598,12 +598,9 @@ public class SoundManager extends Thread
 		}
 		public void removeAll()
 		{
-			if(this != null)
-			{
-				release();
-				mSoundPoolMap.clear();
-				mAudioManager.unloadSoundEffects();
-			}		
+			release();
+			mSoundPoolMap.clear();
+			mAudioManager.unloadSoundEffects();
 		}
 	}
 	private class MediaPlayer_ extends MediaPlayer
