@@ -250,7 +250,7 @@ public	class FileWriteRead extends Activity
     }
     public static boolean IsAssets()
     {
-        return !(BmaPageOption.BMA_PATH.length() != 0);
+        return BmaPageOption.BMA_PATH.length() == 0;
     }
 
     public static boolean Is_Exist_Check(String source)
